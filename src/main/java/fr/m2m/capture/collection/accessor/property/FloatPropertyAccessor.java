@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.accessor.property;
+
+public interface FloatPropertyAccessor<T>
+{
+	float access(T item);
+}

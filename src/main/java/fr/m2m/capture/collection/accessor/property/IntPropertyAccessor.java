@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.accessor.property;
+
+public interface IntPropertyAccessor<T>
+{
+	int access(T item);
+}

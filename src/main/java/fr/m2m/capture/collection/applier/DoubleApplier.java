@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.applier;
+
+public interface DoubleApplier<T>
+{
+	T apply(double item);
+}

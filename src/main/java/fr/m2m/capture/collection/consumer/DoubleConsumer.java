@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.consumer;
+
+public interface DoubleConsumer
+{
+	void consume(double item);
+}

@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.consumer;
+
+public interface IntConsumer
+{
+	void consume(int item);
+}

@@ -1,0 +1,5 @@
+package fr.m2m.capture.collection.factory;
+
+public interface IFactory<T> {
+	T create();
+}

@@ -1,0 +1,6 @@
+package fr.m2m.capture.collection.generator;
+
+public interface IntGenerator
+{
+	int generate();
+}

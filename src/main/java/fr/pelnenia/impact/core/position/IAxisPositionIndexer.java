@@ -1,0 +1,8 @@
+package fr.pelnenia.impact.core.position;
+
+public interface IAxisPositionIndexer
+{
+	int getIndex(double position);
+
+	int getPositionCount();
+}

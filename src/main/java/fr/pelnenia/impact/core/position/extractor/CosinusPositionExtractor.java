@@ -1,0 +1,23 @@
+package fr.pelnenia.impact.core.position.extractor;
+
+import fr.m2m.capture.collection.list.IntList;
+
+public class CosinusPositionExtractor implements IPositionExtractor
+{
+    private final IPositionExtractor radiusPositionExtractor;
+    private final IPositionExtractor thetaPositionExtractor;
+
+    public CosinusPositionExtractor(IPositionExtractor radiusPositionExtractor, IPositionExtractor thetaPositionExtractor)
+    {
+    	this.radiusPositionExtractor = radiusPositionExtractor;
+        this.thetaPositionExtractor = thetaPositionExtractor;
+    }
+
+    @Override
+    public double getPosition(float timer, IntList coders)
+    {
+    	double radiusPosition = this.radiusPositionExtractor.getPosition(timer, coders);
+    	double thetaPosition = this.thetaPositionExtractor.getPosition(timer, coders);
+    	return radiusPosition * Math.cos(Math.toRadians(thetaPosition));
+    }
+}

@@ -1,0 +1,24 @@
+package fr.pelnenia.impact.core.position.extractor;
+
+import fr.m2m.capture.collection.list.IntList;
+
+public class DiffPositionExtractor implements IPositionExtractor
+{
+	private final IPositionExtractor firstPositionExtractor;
+	private final IPositionExtractor secondPositionExtractor;
+
+	public DiffPositionExtractor(IPositionExtractor firstPositionExtractor, IPositionExtractor secondPositionExtractor)
+	{
+		this.firstPositionExtractor = firstPositionExtractor;
+		this.secondPositionExtractor = secondPositionExtractor;
+	}
+
+	@Override
+	public double getPosition(float timer, IntList coders)
+	{
+		final double firstPosition = this.firstPositionExtractor.getPosition(timer, coders);
+		final double secondPosition = this.secondPositionExtractor.getPosition(timer, coders);
+		return firstPosition - secondPosition;
+	}
+
+}

@@ -1,0 +1,7 @@
+package fr.privenex.capture.repository;
+
+public interface IInfoFile
+{
+    String getAbsolutePath();
+    String getName();
+}
