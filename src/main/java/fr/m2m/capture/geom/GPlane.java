@@ -43,7 +43,7 @@ public class GPlane {
 
 
 	public GPoint project(GPoint point) {
-		return point.sub(normal.mult(distance(point))) ;
+		return point.add(normal.mult(distance(point))) ;
 	}
 
 

@@ -104,13 +104,11 @@ public final class RangeUtil {
         List<Range> ranges = new ArrayList<>();
         if (list.size() == 1) {
             return Collections.singletonList(new Range(list.get(0), list.get(0)));
-        } else if (list.size() == 2) {
-            return Collections.singletonList(new Range(list.get(0), list.get(1)));
         } else {
             Collections.sort(list);
             int min = list.get(0);
-            int max = list.get(1);
-            for (int i = 2; i < list.size(); i++) {
+            int max = list.get(0);
+            for (int i = 1; i < list.size(); i++) {
                 if (list.get(i) == max + 1) {
                     max = list.get(i);
                 } else {
