@@ -12,7 +12,7 @@ public class BasicIntegerValidator extends ANumberValidator<Integer> {
         if (value == null || this.getResolution() == null) {
             return null;
         } else {
-            return Math.round(value.intValue() / this.getResolution()) * this.getResolution();
+            return Math.round((float) value.intValue() / this.getResolution()) * this.getResolution();
         }
     }
 
