@@ -26,13 +26,7 @@ import java.util.List;
  */
 public class CaptureHeaderWriter {
 
-    private static final int LOCAL_FILE_HEADER_LENGTH = 30;
-    private static final int DATA_DESCRIPTOR_LENGTH = 16;
-    private static final int CENTRAL_FILE_HEADER_LENGTH = 46;
     private static final int ZIP64_EXTRA_FIELD_LENGTH = 28;
-    private static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH = 56;
-    private static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH = 20;
-    private static final int END_OF_CENTRAL_DIRECTORY_LENGTH = 22;
 
     private static final int VERSION_DEFAULT = 20;
     private static final int VERSION_ZIP64 = 45;
@@ -53,7 +47,7 @@ public class CaptureHeaderWriter {
     public void writeLocalFileHeader(CaptureZipModel zipModel, CaptureLocalFileHeader localFileHeader, SeekableByteChannel channel, Charset charset) throws IOException {
         byte[] fileName = localFileHeader.getFileName().getBytes(charset);
         int extraFieldLength = localFileHeader.getAesExtraDataRecord() == null ? 0 : CaptureAESExtraDataRecord.LENGTH;
-        byte[] b = new byte[LOCAL_FILE_HEADER_LENGTH + fileName.length + extraFieldLength];
+        byte[] b = new byte[CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileName.length + extraFieldLength];
         boolean sizesKnown = !localFileHeader.isDataDescriptorExists();
         rawIO.writeIntLittleEndian(b, 0, CaptureZipConstants.LOCAL_FILE_HEADER_SIGNATURE);
         rawIO.writeShortLittleEndian(b, 4, getVersionNeeded(localFileHeader, false));
@@ -65,8 +59,8 @@ public class CaptureHeaderWriter {
         }
         rawIO.writeShortLittleEndian(b, 26, fileName.length);
         rawIO.writeShortLittleEndian(b, 28, extraFieldLength);
-        System.arraycopy(fileName, 0, b, LOCAL_FILE_HEADER_LENGTH, fileName.length);
-        writeAesExtraField(b, LOCAL_FILE_HEADER_LENGTH + fileName.length, localFileHeader);
+        System.arraycopy(fileName, 0, b, CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH, fileName.length);
+        writeAesExtraField(b, CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileName.length, localFileHeader);
         write(channel, b);
     }
 
@@ -78,7 +72,7 @@ public class CaptureHeaderWriter {
      * @throws IOException An I/O error occurs
      */
     public void writeExtendedLocalHeader(CaptureLocalFileHeader localFileHeader, SeekableByteChannel channel) throws IOException {
-        byte[] b = new byte[DATA_DESCRIPTOR_LENGTH];
+        byte[] b = new byte[CaptureZipConstants.DATA_DESCRIPTOR_LENGTH];
         rawIO.writeIntLittleEndian(b, 0, CaptureZipConstants.DATA_DESCRIPTOR_SIGNATURE);
         rawIO.writeIntLittleEndian(b, 4, localFileHeader.getCrc());
         rawIO.writeIntLittleEndian(b, 8, localFileHeader.getCompressedSize());
@@ -126,7 +120,7 @@ public class CaptureHeaderWriter {
             writeZip64EndRecords(zipModel, channel, offsetStartOfCentralDirectory, sizeOfCentralDirectory, numberOfEntries);
         }
 
-        byte[] b = new byte[END_OF_CENTRAL_DIRECTORY_LENGTH];
+        byte[] b = new byte[CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_LENGTH];
         rawIO.writeIntLittleEndian(b, 0, CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_SIGNATURE);
         rawIO.writeShortLittleEndian(b, 8, zip64 ? CaptureZipConstants.ZIP64_COUNT_LIMIT : numberOfEntries);
         rawIO.writeShortLittleEndian(b, 10, zip64 ? CaptureZipConstants.ZIP64_COUNT_LIMIT : numberOfEntries);
@@ -148,9 +142,9 @@ public class CaptureHeaderWriter {
         zip64Record.setTotalNumberOfEntriesInCentralDirectoryOnThisDisk(numberOfEntries);
         zipModel.getZip64EndOfCentralDirectoryLocator().setOffsetZip64EndOfCentralDirectoryRecord(channel.position());
 
-        byte[] b = new byte[ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH + ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH];
+        byte[] b = new byte[CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH + CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH];
         rawIO.writeIntLittleEndian(b, 0, CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_SIGNATURE);
-        rawIO.writeLongLittleEndian(b, 4, ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH - 12);
+        rawIO.writeLongLittleEndian(b, 4, CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH - 12);
         rawIO.writeShortLittleEndian(b, 12, VERSION_ZIP64);
         rawIO.writeShortLittleEndian(b, 14, VERSION_ZIP64);
         rawIO.writeLongLittleEndian(b, 24, numberOfEntries);
@@ -158,7 +152,7 @@ public class CaptureHeaderWriter {
         rawIO.writeLongLittleEndian(b, 40, sizeOfCentralDirectory);
         rawIO.writeLongLittleEndian(b, 48, offsetStartOfCentralDirectory);
 
-        int locator = ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH;
+        int locator = CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH;
         rawIO.writeIntLittleEndian(b, locator, CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_SIGNATURE);
         rawIO.writeLongLittleEndian(b, locator + 8, zipModel.getZip64EndOfCentralDirectoryLocator().getOffsetZip64EndOfCentralDirectoryRecord());
         rawIO.writeIntLittleEndian(b, locator + 16, 1);
@@ -173,7 +167,7 @@ public class CaptureHeaderWriter {
         byte[] fileName = fileHeader.getFileName().getBytes(charset);
         int aesLength = fileHeader.getAesExtraDataRecord() == null ? 0 : CaptureAESExtraDataRecord.LENGTH;
         int zip64Length = zip64 ? ZIP64_EXTRA_FIELD_LENGTH : 0;
-        byte[] b = new byte[CENTRAL_FILE_HEADER_LENGTH + fileName.length + zip64Length + aesLength];
+        byte[] b = new byte[CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH + fileName.length + zip64Length + aesLength];
         int versionNeeded = getVersionNeeded(fileHeader, zip64);
         rawIO.writeIntLittleEndian(b, 0, CaptureZipConstants.CENTRAL_FILE_HEADER_SIGNATURE);
         rawIO.writeShortLittleEndian(b, 4, versionNeeded);
@@ -185,9 +179,9 @@ public class CaptureHeaderWriter {
         rawIO.writeShortLittleEndian(b, 28, fileName.length);
         rawIO.writeShortLittleEndian(b, 30, zip64Length + aesLength);
         rawIO.writeIntLittleEndian(b, 42, zip64 ? CaptureZipConstants.ZIP64_LIMIT : fileHeader.getOffsetLocalHeader());
-        System.arraycopy(fileName, 0, b, CENTRAL_FILE_HEADER_LENGTH, fileName.length);
+        System.arraycopy(fileName, 0, b, CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH, fileName.length);
 
-        int extra = CENTRAL_FILE_HEADER_LENGTH + fileName.length;
+        int extra = CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH + fileName.length;
         if (zip64) {
             rawIO.writeShortLittleEndian(b, extra, CaptureZipConstants.ZIP64_EXTRA_FIELD_HEADER_ID);
             rawIO.writeShortLittleEndian(b, extra + 2, ZIP64_EXTRA_FIELD_LENGTH - 4);

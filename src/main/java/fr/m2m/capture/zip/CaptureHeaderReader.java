@@ -14,10 +14,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class CaptureHeaderReader {
 
-    private static final int END_OF_CENTRAL_DIRECTORY_LENGTH = 22;
-    private static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH = 20;
-    private static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH = 56;
-    private static final int CENTRAL_FILE_HEADER_LENGTH = 46;
     private static final int MAX_COMMENT_LENGTH = 0xFFFF;
 
     private final CaptureRawIO rawIO = new CaptureRawIO();
@@ -34,7 +30,7 @@ public class CaptureHeaderReader {
     public CaptureZipModel readAllHeaders(RandomAccessFile zipFile, CaptureZipConfig zipConfig) throws IOException {
         CaptureZipModel zipModel = new CaptureZipModel();
         long endOfCentralDirectoryPosition = findEndOfCentralDirectory(zipFile);
-        byte[] end = read(zipFile, endOfCentralDirectoryPosition, END_OF_CENTRAL_DIRECTORY_LENGTH);
+        byte[] end = read(zipFile, endOfCentralDirectoryPosition, CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_LENGTH);
         CaptureEndOfCentralDirectoryRecord endRecord = zipModel.getEndOfCentralDirectoryRecord();
         endRecord.setTotalNumberOfEntriesInCentralDirectoryOnThisDisk(rawIO.readShortLittleEndian(end, 8));
         endRecord.setTotalNumberOfEntriesInCentralDirectory(rawIO.readShortLittleEndian(end, 10));
@@ -42,13 +38,13 @@ public class CaptureHeaderReader {
         long sizeOfCentralDirectory = rawIO.readIntLittleEndian(end, 12);
         long numberOfEntries = endRecord.getTotalNumberOfEntriesInCentralDirectory();
 
-        long locatorPosition = endOfCentralDirectoryPosition - ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH;
+        long locatorPosition = endOfCentralDirectoryPosition - CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH;
         if (locatorPosition >= 0) {
-            byte[] locatorBytes = read(zipFile, locatorPosition, ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH);
+            byte[] locatorBytes = read(zipFile, locatorPosition, CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH);
             if (rawIO.readIntLittleEndian(locatorBytes, 0) == CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_SIGNATURE) {
                 CaptureZip64EndOfCentralDirectoryLocator locator = new CaptureZip64EndOfCentralDirectoryLocator();
                 locator.setOffsetZip64EndOfCentralDirectoryRecord(rawIO.readLongLittleEndian(locatorBytes, 8));
-                byte[] zip64End = read(zipFile, locator.getOffsetZip64EndOfCentralDirectoryRecord(), ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH);
+                byte[] zip64End = read(zipFile, locator.getOffsetZip64EndOfCentralDirectoryRecord(), CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH);
                 if (rawIO.readIntLittleEndian(zip64End, 0) != CaptureZipConstants.ZIP64_END_OF_CENTRAL_DIRECTORY_SIGNATURE) {
                     throw new CaptureZipException("Invalid zip64 end of central directory record");
                 }
@@ -90,12 +86,12 @@ public class CaptureHeaderReader {
      */
     private long findEndOfCentralDirectory(RandomAccessFile zipFile) throws IOException {
         long length = zipFile.length();
-        if (length < END_OF_CENTRAL_DIRECTORY_LENGTH) {
+        if (length < CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_LENGTH) {
             throw new CaptureZipException("Zip headers not found, the file is too short");
         }
-        long start = Math.max(0, length - END_OF_CENTRAL_DIRECTORY_LENGTH - MAX_COMMENT_LENGTH);
+        long start = Math.max(0, length - CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_LENGTH - MAX_COMMENT_LENGTH);
         byte[] tail = read(zipFile, start, (int) (length - start));
-        for (int i = tail.length - END_OF_CENTRAL_DIRECTORY_LENGTH; i >= 0; i--) {
+        for (int i = tail.length - CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_LENGTH; i >= 0; i--) {
             if (rawIO.readIntLittleEndian(tail, i) == CaptureZipConstants.END_OF_CENTRAL_DIRECTORY_SIGNATURE) {
                 return start + i;
             }
@@ -109,7 +105,7 @@ public class CaptureHeaderReader {
      * @return The position of the next file header
      */
     private int readFileHeader(byte[] b, int position, Charset charset, CaptureZipModel zipModel) throws CaptureZipException {
-        if (position + CENTRAL_FILE_HEADER_LENGTH > b.length || rawIO.readIntLittleEndian(b, position) != CaptureZipConstants.CENTRAL_FILE_HEADER_SIGNATURE) {
+        if (position + CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH > b.length || rawIO.readIntLittleEndian(b, position) != CaptureZipConstants.CENTRAL_FILE_HEADER_SIGNATURE) {
             throw new CaptureZipException("Invalid central directory file header at " + position);
         }
         CaptureFileHeader fileHeader = new CaptureFileHeader();
@@ -126,9 +122,9 @@ public class CaptureHeaderReader {
 
         boolean utf8 = (b[position + 9] & 0x08) != 0;
         fileHeader.setFileNameLength(fileNameLength);
-        fileHeader.setFileName(new String(b, position + CENTRAL_FILE_HEADER_LENGTH, fileNameLength, utf8 ? StandardCharsets.UTF_8 : charset));
+        fileHeader.setFileName(new String(b, position + CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH, fileNameLength, utf8 ? StandardCharsets.UTF_8 : charset));
 
-        int extraPosition = position + CENTRAL_FILE_HEADER_LENGTH + fileNameLength;
+        int extraPosition = position + CaptureZipConstants.CENTRAL_FILE_HEADER_LENGTH + fileNameLength;
         readExtraFields(b, extraPosition, extraPosition + extraFieldLength, fileHeader);
 
         zipModel.getCentralDirectory().getFileHeaders().add(fileHeader);

@@ -16,6 +16,16 @@ public final class CaptureZipConstants {
     public static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_SIGNATURE = 0x07064b50;
 
     /**
+     * Lengths of the fixed parts of the headers and records
+     */
+    public static final int LOCAL_FILE_HEADER_LENGTH = 30;
+    public static final int DATA_DESCRIPTOR_LENGTH = 16;
+    public static final int CENTRAL_FILE_HEADER_LENGTH = 46;
+    public static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LENGTH = 56;
+    public static final int ZIP64_END_OF_CENTRAL_DIRECTORY_LOCATOR_LENGTH = 20;
+    public static final int END_OF_CENTRAL_DIRECTORY_LENGTH = 22;
+
+    /**
      * Header ID of the zip64 extended information extra field
      */
     public static final int ZIP64_EXTRA_FIELD_HEADER_ID = 0x0001;
