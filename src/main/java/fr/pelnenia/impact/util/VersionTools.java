@@ -35,7 +35,7 @@ public class VersionTools {
 
             public void setValue(int value) {
                 id &= ~(mask << (position - size + 1));
-                id |= ((long) value << (position - size + 1));
+                id |= (((long) value & mask) << (position - size + 1));
             }
 
             private long createMask(int bitCount) {

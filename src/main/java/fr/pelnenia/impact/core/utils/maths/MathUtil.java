@@ -159,7 +159,7 @@ public class MathUtil
 	
 	
 	public static int ceilPow2(final int n) {
-		return Integer.highestOneBit(n - 1) << 1;
+		return Math.max(1, Integer.highestOneBit(n - 1) << 1);
 	}
 	
 	public static int floorPow2(final int n) {
@@ -197,7 +197,7 @@ public class MathUtil
 	
 	public static double round(double d, double n)
 	{		
-		int a = (int) (d/n +0.5);
+		double a = Math.floor(d/n +0.5);
 		double res = a*n;
 		return res;
 	}
@@ -397,7 +397,7 @@ public class MathUtil
 		return m;		
 	}
 	
-	public static float max(int[] vals) 
+	public static int max(int[] vals) 
 	{
 		int m = vals[0];
 		for(int i = 1; i<vals.length; i++) 
@@ -492,9 +492,9 @@ public class MathUtil
 	 * 
 	 * @return the results of square sum of parameters
 	 */
-	public static int squareSum(double ...vals)
+	public static double squareSum(double ...vals)
 	{
-		int som = 0;
+		double som = 0;
 		for(double val : vals)
 			som+=val*val;
 		return som;
@@ -582,15 +582,15 @@ public class MathUtil
 	}
 	
 	/**
-	 * computes the tan function with an input in degrees angle instead of radiant angle
+	 * computes the arc tangent function with an output in degrees angle instead of radiant angle
 	 * 
-	 * @param degree angle in degrees
+	 * @param degree value whose arc tangent is to be returned
 	 * 
-	 * @return result of tan(angle)
+	 * @return result of atan(value), in degrees
 	 */
 	public static double atanDegree(double degree)
 	{
-		return Math.tan(Math.toRadians(degree));
+		return Math.toDegrees(Math.atan(degree));
 	}
 	
 	/**
@@ -617,6 +617,10 @@ public class MathUtil
 	 */	
 	public static float sinc(final double x, final boolean normalized)
 	{			
+		if(x == 0)
+		{
+			return 1;
+		}
 		if(normalized)
 		{
 			return (float) (Math.sin(Math.PI*x)/(x*Math.PI));

@@ -53,9 +53,9 @@ public class NumberUtil {
     	Class<? extends Number> resultClass = findResultClass(class1, class2);
     
     	if(resultClass == Byte.class)    
-            return n1.byteValue() + n2.byteValue();
+            return (byte) (n1.byteValue() + n2.byteValue());
         else if(resultClass == Short.class)    
-            return n1.shortValue() + n2.shortValue();
+            return (short) (n1.shortValue() + n2.shortValue());
         else if(resultClass == Integer.class)    
         	return n1.intValue() + n2.intValue();
         else if(resultClass == Long.class)    
@@ -86,9 +86,9 @@ public class NumberUtil {
         Class<? extends Number> resultClass = findResultClass(class1, class2);
     
     	if(resultClass == Byte.class)    
-            return n1.byteValue() - n2.byteValue();
+            return (byte) (n1.byteValue() - n2.byteValue());
         else if(resultClass == Short.class)    
-            return n1.shortValue() - n2.shortValue();
+            return (short) (n1.shortValue() - n2.shortValue());
         else if(resultClass == Integer.class)    	
         	return n1.intValue() - n2.intValue();
         else if(resultClass == Long.class)    
@@ -119,9 +119,9 @@ public class NumberUtil {
         Class<? extends Number> resultClass = findResultClass(class1, class2);
     
     	if(resultClass == Byte.class)    
-            return n1.byteValue() * n2.byteValue();
+            return (byte) (n1.byteValue() * n2.byteValue());
         else if(resultClass == Short.class)    
-            return n1.shortValue() * n2.shortValue();
+            return (short) (n1.shortValue() * n2.shortValue());
         else if(resultClass == Integer.class)    	
         	return n1.intValue() * n2.intValue();
         else if(resultClass == Long.class)    
@@ -152,9 +152,9 @@ public class NumberUtil {
         Class<? extends Number> resultClass = findResultClass(class1, class2);
     
     	if(resultClass == Byte.class)    
-            return n1.byteValue() / n2.byteValue();
+            return (byte) (n1.byteValue() / n2.byteValue());
         else if(resultClass == Short.class)    
-            return n1.shortValue() / n2.shortValue();
+            return (short) (n1.shortValue() / n2.shortValue());
         else if(resultClass == Integer.class)    	
         	return n1.intValue() / n2.intValue();
         else if(resultClass == Long.class)    
@@ -184,9 +184,9 @@ public class NumberUtil {
         Class<? extends Number> resultClass = findResultClass(class1, class2);
     
     	if(resultClass == Byte.class)    
-            return Math.abs(n1.byteValue() - n2.byteValue());
+            return (byte) Math.abs(n1.byteValue() - n2.byteValue());
         else if(resultClass == Short.class)    
-            return Math.abs(n1.shortValue() - n2.shortValue());
+            return (short) Math.abs(n1.shortValue() - n2.shortValue());
         else if(resultClass == Integer.class)    	
         	return Math.abs(n1.intValue() - n2.intValue());
         else if(resultClass == Long.class)    
@@ -213,9 +213,9 @@ public class NumberUtil {
 		Class<? extends Number> resultClass = n.getClass();
 
         if(resultClass == Byte.class)
-            return -n.byteValue();
+            return (byte) -n.byteValue();
         else if(resultClass == Short.class)
-            return -n.shortValue();
+            return (short) -n.shortValue();
         else if(resultClass == Integer.class)
         	return -n.intValue();
         else if(resultClass == Long.class)

@@ -80,4 +80,17 @@ class MathNumberTest
         assertEquals(-1, MathUtil.compare(1.0, 1.2, 0.1));
         assertFalse(MathUtil.isInteger(2.5));
     }
+
+    @Test
+    void mathUtilFormulasAtTheirEdges()
+    {
+        assertEquals(45.0, MathUtil.atanDegree(1), 1e-12);
+        assertEquals(1f, MathUtil.sinc(0), 0);
+        assertEquals(1f, MathUtil.sinc(0, false), 0);
+        assertEquals(1, MathUtil.ceilPow2(1));
+        // rounds half up, below zero and past the int range too
+        assertEquals(-2.0, MathUtil.round(-1.7, 1), 1e-12);
+        assertEquals(3e10, MathUtil.round(3e10, 1), 0);
+        assertEquals(2.5, MathUtil.squareSum(0.5, 1.5), 1e-12);
+    }
 }
