@@ -2,6 +2,7 @@ package fr.pelnenia.impact.core;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -137,7 +138,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T1> key12Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key2 == key2)
+			if (Objects.equals(key.key2, key2))
 			{
 				key12Set.add(key.key1);
 			}
@@ -165,7 +166,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T1> key13Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key3 == key3)
+			if (Objects.equals(key.key3, key3))
 			{
 				key13Set.add(key.key1);
 			}
@@ -195,7 +196,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T1> key123Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key2 == key2 && key.key3 == key3)
+			if (Objects.equals(key.key2, key2) && Objects.equals(key.key3, key3))
 			{
 				key123Set.add(key.key1);
 			}
@@ -246,7 +247,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T2> key21Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key1 == key1)
+			if (Objects.equals(key.key1, key1))
 			{
 				key21Set.add(key.key2);
 			}
@@ -274,7 +275,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T2> key23Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key3 == key3)
+			if (Objects.equals(key.key3, key3))
 			{
 				key23Set.add(key.key2);
 			}
@@ -304,7 +305,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T2> key213Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key1 == key1 && key.key3 == key3)
+			if (Objects.equals(key.key1, key1) && Objects.equals(key.key3, key3))
 			{
 				key213Set.add(key.key2);
 			}
@@ -355,7 +356,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T3> key31Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key1 == key1)
+			if (Objects.equals(key.key1, key1))
 			{
 				key31Set.add(key.key3);
 			}
@@ -383,7 +384,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T3> key32Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key2 == key2)
+			if (Objects.equals(key.key2, key2))
 			{
 				key32Set.add(key.key3);
 			}
@@ -412,7 +413,7 @@ public class MapKey3<T1, T2, T3>
 		final Set<T3> key312Set = new HashSet<>();
 		for (final MapKey3<T1, T2, T3> key : keySet)
 		{
-			if (key.key1 == key1 && key.key2 == key2)
+			if (Objects.equals(key.key1, key1) && Objects.equals(key.key2, key2))
 			{
 				key312Set.add(key.key3);
 			}

@@ -82,9 +82,9 @@ class CollectionsTest {
 
     @Test
     void adaptedAndBitFieldLists() {
-        // the offset shifts the access; indexes past the size give NaN
+        // the offset shifts the access; every index below the size reaches the accessor
         FloatList shifted = new FloatAdaptedList(4, 1, i -> i * 2f);
-        assertArrayEquals(new float[] { 2f, 4f, 6f, Float.NaN }, FloatListTools.copy(shifted), 0);
+        assertArrayEquals(new float[] { 2f, 4f, 6f, 8f }, FloatListTools.copy(shifted), 0);
         assertArrayEquals(new float[] { 0f, 2f }, FloatListTools.copy(new FloatAdaptedList(2, i -> i * 2f)), 0);
 
         // bits are read from the lowest of each byte; indexes past the bytes are false
@@ -106,6 +106,9 @@ class CollectionsTest {
         assertEquals(7, IntListTools.accumulate(IntListTools.nplicate(7, 1), IntBinaryOperator.ADD));
         assertArrayEquals(new int[] { -4, -3 }, IntListTools.copy(IntListTools.zip(ints, IntListTools.nplicate(5, 2), IntBinaryOperator.SUB)));
         assertArrayEquals(new int[] { 2, 3, 4, 5 }, IntListTools.copy(IntListTools.transform(ints, IntUnaryOperator.INC)));
+        // the applier gets each item, not its index
+        assertEquals(Arrays.asList("#1", "#2", "#3", "#4"), IntListTools.transform(ints, (int i) -> "#" + i));
+        assertEquals(Arrays.asList("#1", "#2", "#3", "#4"), FloatListTools.transform(ints, (int i) -> "#" + i));
 
         DoubleList doubles = new DoubleAdaptedList(3, i -> i + 1);
         double[] doubleTarget = new double[4];

@@ -67,4 +67,23 @@ class MapKey3Test {
 
         assertThrows(UnsupportedOperationException.class, () -> MapKey3.buildKey1Set(keys).add("d"));
     }
+
+    @Test
+    void keySetBuildersFilterByEqualNotSameKeys() {
+        Set<MapKey3<String, Integer, String>> keys = set(new MapKey3<>("a", 1000, "p"), new MapKey3<>("b", null, "q"));
+        String a = new String("a");
+        String p = new String("p");
+        Integer big = Integer.valueOf(1000);
+
+        assertEquals(set("a"), MapKey3.buildKey12Set(big, keys));
+        assertEquals(set("a"), MapKey3.buildKey13Set(p, keys));
+        assertEquals(set("a"), MapKey3.buildKey123Set(big, p, keys));
+        assertEquals(set(1000), MapKey3.buildKey21Set(a, keys));
+        assertEquals(set(1000), MapKey3.buildKey23Set(p, keys));
+        assertEquals(set(1000), MapKey3.buildKey213Set(a, p, keys));
+        assertEquals(set("p"), MapKey3.buildKey31Set(a, keys));
+        assertEquals(set("p"), MapKey3.buildKey32Set(big, keys));
+        assertEquals(set("p"), MapKey3.buildKey312Set(a, big, keys));
+        assertEquals(set("q"), MapKey3.buildKey32Set(null, keys));
+    }
 }

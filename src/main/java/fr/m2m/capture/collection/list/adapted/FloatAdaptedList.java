@@ -30,7 +30,7 @@ public class FloatAdaptedList implements FloatList {
 
 	@Override
 	public float get(int index) {
-		if (offset + index < size) {
+		if (index < size) {
 			return accessor.access(index + offset);
 		}
 		return Float.NaN;

@@ -83,7 +83,7 @@ public class FloatListTools {
 
             @Override
             public T get(int i) {
-                return applier.apply(i);
+                return applier.apply(list.get(i));
             }
         };
     }

@@ -80,7 +80,7 @@ public class IntListTools {
 
             @Override
             public T get(int index) {
-                return applier.apply(index);
+                return applier.apply(list.get(index));
             }
         };
     }

@@ -78,7 +78,7 @@ public final class RangeUtil {
             Range ri = list.get(i);
             for (int j = i + 1; j < n; j++) {
                 Range rj = list.get(j);
-                if (ri.contains(rj.min) || ri.contains(rj.max)) {
+                if (ri.contains(rj.min) || ri.contains(rj.max) || rj.contains(ri.min)) {
                     result = true;
                     break;
                 }
@@ -91,7 +91,7 @@ public final class RangeUtil {
         boolean result = false;
         for (Range r1 : list1) {
             for (Range r2 : list2) {
-                if (r1.contains(r2.min) || r1.contains(r2.max)) {
+                if (r1.contains(r2.min) || r1.contains(r2.max) || r2.contains(r1.min)) {
                     result = true;
                     break;
                 }
@@ -109,7 +109,7 @@ public final class RangeUtil {
             int min = list.get(0);
             int max = list.get(0);
             for (int i = 1; i < list.size(); i++) {
-                if (list.get(i) == max + 1) {
+                if (list.get(i) <= max + 1) {
                     max = list.get(i);
                 } else {
                     ranges.add(new Range(min, max));

@@ -45,6 +45,8 @@ class RangeUtilTest {
         assertEquals("2-3", show(RangeUtil.getRangesFromList(Arrays.asList(2, 3))));
         // unsorted input is sorted first; a lone value at the end closes its own range
         assertEquals("1-2 5-5 9-9", show(RangeUtil.getRangesFromList(new ArrayList<>(Arrays.asList(9, 5, 2, 1)))));
+        // a repeated value stays in its range
+        assertEquals("1-3", show(RangeUtil.getRangesFromList(Arrays.asList(1, 2, 2, 3))));
         // equally long ranges: the first one wins; only single values: the first one
         Range tie = RangeUtil.getLongestRangeFromList(Arrays.asList(1, 2, 4, 5));
         assertEquals(1, tie.min);
@@ -58,9 +60,11 @@ class RangeUtilTest {
         assertFalse(RangeUtil.checkOverlap(ranges(1, 2, 3, 4, 6, 9)));
         assertTrue(RangeUtil.checkOverlap(ranges(5, 6, 1, 2, 6, 8)), "non-neighbour pair");
         assertFalse(RangeUtil.checkOverlap(ranges(1, 9)));
+        assertTrue(RangeUtil.checkOverlap(ranges(3, 4, 1, 9)), "later range encloses the earlier");
 
         assertTrue(RangeUtil.checkIntersect(ranges(1, 2), ranges(8, 9, 2, 3)));
         assertFalse(RangeUtil.checkIntersect(ranges(1, 2, 10, 12), ranges(3, 4, 8, 9)));
+        assertTrue(RangeUtil.checkIntersect(ranges(3, 4), ranges(1, 9)), "second range encloses the first");
 
         List<Range> list = ranges(2, 4, 6, 8);
         assertTrue(RangeUtil.checkMins(list, 2));
