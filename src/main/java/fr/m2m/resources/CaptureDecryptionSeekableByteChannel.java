@@ -97,7 +97,7 @@ public class CaptureDecryptionSeekableByteChannel implements SeekableByteChannel
             return true;
         }
         //le buffer est déjà positionner au bon endroit
-        if(pos >= posStartLongBufferInChannel && pos <= (posStartLongBufferInChannel+lengthBytesReadInLongBuffer))
+        if(pos >= posStartLongBufferInChannel && pos < (posStartLongBufferInChannel+lengthBytesReadInLongBuffer))
         {
             return false;
         }

@@ -180,7 +180,7 @@ public class CaptureEncryptionWritableByteChannel implements ICaptureEncryptionW
             pendingBufferLength += bytesToRead;
             bytesWritten = bytesToRead;
         }
-        return bytesWritten;
+        return bytesToRead;
     }
 
     /**

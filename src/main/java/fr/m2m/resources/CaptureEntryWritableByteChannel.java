@@ -130,16 +130,18 @@ public class CaptureEntryWritableByteChannel implements WritableByteChannel {
      */
     @Override
     public void close() throws IOException {
-        if (!entryClosed) {
-            closeEntry();
+        try {
+            if (!entryClosed) {
+                closeEntry();
+            }
+
+            zipModel.getEndOfCentralDirectoryRecord().setOffsetOfStartOfCentralDirectory(channel.position());
+
+            captureHeaderWriter.finalizeZipFile(zipModel, channel, CaptureZipConstants.CAPTURE_ZIP_DEFAULT_CHARSET);
+        } finally {
+            channel.close();
+            streamClosed = true;
         }
-
-        zipModel.getEndOfCentralDirectoryRecord().setOffsetOfStartOfCentralDirectory(channel.position());
-
-        captureHeaderWriter.finalizeZipFile(zipModel, channel, CaptureZipConstants.CAPTURE_ZIP_DEFAULT_CHARSET);
-
-        channel.close();
-        streamClosed = true;
     }
 
     /**

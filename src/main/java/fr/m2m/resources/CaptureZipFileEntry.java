@@ -9,6 +9,7 @@ import fr.m2m.capture.zip.CaptureZipParameters;
 import fr.m2m.capture.zip.crypto.CaptureAESExtraDataRecord;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,8 +106,11 @@ public class CaptureZipFileEntry implements IEntry {
 
       @Override
       public void close() throws IOException {
-        channel.closeEntry();
-        channel.close();
+        try {
+          channel.closeEntry();
+        } finally {
+          channel.close();
+        }
       }
     };
   }
@@ -116,6 +120,10 @@ public class CaptureZipFileEntry implements IEntry {
     this.zipModel = ImpactIOUtils.getCaptureZipModel(this.impactDataFile, CaptureZipConstants.zipConfig);
     FileChannel fileChannel = tryAndGetFileChannel(this.impactDataFile, StandardOpenOption.READ);
     CaptureFileHeader fileHeader = CaptureZipIOUtil.getFileHeader(this.zipModel, this.fileName);
+    if (fileHeader == null) {
+      fileChannel.close();
+      throw new FileNotFoundException(this.fileName);
+    }
 
     int fileNameBuf = fileHeader.getFileNameLength();
     long compressionSize = fileHeader.getUncompressedSize();
@@ -189,6 +197,10 @@ public class CaptureZipFileEntry implements IEntry {
     this.zipModel = ImpactIOUtils.getCaptureZipModel(this.impactDataFile, CaptureZipConstants.zipConfig);
     FileChannel fileChannel = tryAndGetFileChannel(this.impactDataFile, StandardOpenOption.READ);
     CaptureFileHeader fileHeader = CaptureZipIOUtil.getFileHeader(this.zipModel, this.fileName);
+    if (fileHeader == null) {
+      fileChannel.close();
+      throw new FileNotFoundException(this.fileName);
+    }
 
     int fileNameBuf = fileHeader.getFileNameLength();
     long compressionSize = fileHeader.getUncompressedSize();
@@ -231,7 +243,8 @@ public class CaptureZipFileEntry implements IEntry {
         try {
           Thread.sleep(500L);
         } catch (InterruptedException e1) {
-          e1.printStackTrace();
+          Thread.currentThread().interrupt();
+          break;
         }
         count++;
       }

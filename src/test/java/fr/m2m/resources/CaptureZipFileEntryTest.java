@@ -124,6 +124,12 @@ class CaptureZipFileEntryTest {
             }
             try (SeekableByteChannel channel = entry.readBinary()) {
                 assertEquals(3000, channel.size());
+                // exactly the 1024 cached bytes, then a seek into the middle of the next block
+                assertEquals(1024, channel.read(ByteBuffer.allocate(1024)));
+                channel.position(1024 + 5);
+                ByteBuffer next = ByteBuffer.allocate(20);
+                channel.read(next);
+                assertArrayEquals(Arrays.copyOfRange(data, 1029, 1049), next.array(), "encrypted " + encrypted);
                 channel.position(1500 + 5);
                 ByteBuffer buffer = ByteBuffer.allocate(40);
                 assertEquals(40, channel.read(buffer));

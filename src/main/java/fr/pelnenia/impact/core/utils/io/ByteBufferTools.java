@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.zip.CRC32;
@@ -63,7 +64,7 @@ public class ByteBufferTools {
                 wChannel.write(bbTmp);
             }
         } catch (IOException e) {
-            System.err.println(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -79,10 +80,10 @@ public class ByteBufferTools {
                 ByteBuffer bbTmp = bb.duplicate();
                 bbTmp.rewind();
                 bbTmp.limit(size);
-                wChannel.write(bbTmp, 0);
+                wChannel.write(bbTmp);
             }
         } catch (IOException e) {
-            System.err.println(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -91,7 +92,7 @@ public class ByteBufferTools {
 
     public static String getCrc32(ByteBuffer bb) {
         bb.rewind();
-        byte[] data = new byte[bb.capacity()];
+        byte[] data = new byte[bb.limit()];
         bb.get(data);
         bb.rewind();
         CRC32 crc32 = new CRC32();
@@ -103,9 +104,10 @@ public class ByteBufferTools {
     public static ByteBuffer clone(ByteBuffer src) {
         byte[] data = new byte[src.capacity()];
         int pos = src.position();
-        src.position(0);
+        int limit = src.limit();
+        src.clear();
         src.get(data);
-        src.position(pos);
+        src.limit(limit).position(pos);
         ByteBuffer dst = ByteBuffer.wrap(data);
         dst.order(src.order());
         return dst;
@@ -114,9 +116,10 @@ public class ByteBufferTools {
     public static ByteBuffer clone(ByteBuffer src, int newCapacity) {
         byte[] data = new byte[newCapacity];
         int pos = src.position();
-        src.position(0);
+        int limit = src.limit();
+        src.clear();
         src.get(data, 0, Math.min(newCapacity, src.capacity()));
-        src.position(pos);
+        src.limit(limit).position(pos);
         ByteBuffer dst = ByteBuffer.wrap(data);
         dst.order(src.order());
         return dst;

@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.CopyOption;
+import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.FileVisitOption;
 import java.nio.file.FileVisitResult;
 import java.nio.file.FileVisitor;
@@ -127,9 +128,14 @@ public class ImpactIOUtils {
 			Path newdir = target.resolve(source.relativize(dir));
 			// Copying a directory path creates an empty directory and not its contents, and it
 			// must run before its children are visited so their parent exists. The root maps to
-			// target itself, so an existing target fails: FileAlreadyExistsException without
-			// overwrite, DirectoryNotEmptyException with it if non-empty.
-			Files.copy(dir, newdir, options);
+			// target itself, so an existing target fails with FileAlreadyExistsException without
+			// overwrite; with it, an existing non-empty directory is kept and its files are
+			// overwritten.
+			try {
+				Files.copy(dir, newdir, options);
+			} catch (DirectoryNotEmptyException e) {
+				// keep the existing directory
+			}
 			return CONTINUE;
 		}
 
@@ -200,8 +206,8 @@ public class ImpactIOUtils {
 	 */
 	public static void copyDir(final File src, final File dest, boolean overwrite) throws IOException {
 		// Creation du dossier parent
-		if(!dest.getParentFile().exists())
-			dest.getParentFile().mkdirs();
+		if(!dest.getAbsoluteFile().getParentFile().exists())
+			dest.getAbsoluteFile().getParentFile().mkdirs();
 
 		// Lancement de la copie
 		EnumSet<FileVisitOption> opts = EnumSet.of(FileVisitOption.FOLLOW_LINKS);
@@ -606,10 +612,11 @@ public class ImpactIOUtils {
 		}
 
 		if (zipModel.isZip64Format()) {
-			// Zip64 archives also carry the directory offset in the zip64 record and the record's
-			// own position in the locator, so both move back too.
+			// Zip64 archives also carry the directory offset and both entry counts in the zip64
+			// record and the record's own position in the locator, so all move back too.
 			zipModel.getZip64EndOfCentralDirectoryRecord().setOffsetStartCentralDirectoryWRTStartDiskNumber(zipModel.getZip64EndOfCentralDirectoryRecord().getOffsetStartCentralDirectoryWRTStartDiskNumber() - offsetToSubtract);
-			zipModel.getZip64EndOfCentralDirectoryRecord().setTotalNumberOfEntriesInCentralDirectoryOnThisDisk(zipModel.getZip64EndOfCentralDirectoryRecord().getTotalNumberOfEntriesInCentralDirectory()-1);
+			zipModel.getZip64EndOfCentralDirectoryRecord().setTotalNumberOfEntriesInCentralDirectory(zipModel.getZip64EndOfCentralDirectoryRecord().getTotalNumberOfEntriesInCentralDirectory()-1);
+			zipModel.getZip64EndOfCentralDirectoryRecord().setTotalNumberOfEntriesInCentralDirectoryOnThisDisk(zipModel.getZip64EndOfCentralDirectoryRecord().getTotalNumberOfEntriesInCentralDirectoryOnThisDisk()-1);
 			zipModel.getZip64EndOfCentralDirectoryLocator().setOffsetZip64EndOfCentralDirectoryRecord(zipModel.getZip64EndOfCentralDirectoryLocator().getOffsetZip64EndOfCentralDirectoryRecord() - offsetToSubtract);
 		}
 	}

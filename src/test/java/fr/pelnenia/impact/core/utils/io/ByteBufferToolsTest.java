@@ -73,6 +73,12 @@ class ByteBufferToolsTest {
         assertEquals("0xCBF43926", ByteBufferTools.getCrc32(src));
         assertEquals(0, src.position(), "getCrc32 rewinds");
         assertEquals("0x" + Long.toHexString(0xD202EF8DL).toUpperCase(), ByteBufferTools.getCrc32(ByteBuffer.allocate(1)));
+        ByteBuffer partly = ByteBuffer.allocate(16);
+        partly.put(DATA).flip();
+        assertEquals("0xCBF43926", ByteBufferTools.getCrc32(partly), "the bytes up to the limit");
+        assertArrayEquals(Arrays.copyOf(DATA, 16), content(ByteBufferTools.clone(partly)));
+        assertArrayEquals(Arrays.copyOf(DATA, 12), content(ByteBufferTools.clone(partly, 12)));
+        assertEquals(9, partly.limit());
 
         src.position(5);
         ByteBuffer copy = ByteBufferTools.clone(src);

@@ -76,6 +76,8 @@ class ImpactIOUtilsTest {
         emptyDir.mkdirs();
         ImpactIOUtils.copyDir(src, emptyDir, true);
         assertEquals("a2", readText(new File(emptyDir, "a.txt")));
+        ImpactIOUtils.copyDir(src, copy, true);
+        assertEquals("a2", readText(new File(copy, "a.txt")), "files of a filled destination are overwritten");
 
         File target = dir.resolve("target").toFile();
         target.mkdirs();
