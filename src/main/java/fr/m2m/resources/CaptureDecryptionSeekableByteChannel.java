@@ -42,7 +42,7 @@ public class CaptureDecryptionSeekableByteChannel implements SeekableByteChannel
 
     private final int aesBlockSize;
 
-    public CaptureDecryptionSeekableByteChannel(SeekableByteChannel channel, long offset, long compressionSize, CaptureAESExtraDataRecord record, char[] password, int aesBlockSize) throws IOException {
+    public CaptureDecryptionSeekableByteChannel(SeekableByteChannel channel, long offset, long dataSize, CaptureAESExtraDataRecord record, char[] password, int aesBlockSize) throws IOException {
         this.channel = channel;
         this.saltLength = record.getAesKeyStrength().getSaltLength();
 
@@ -55,7 +55,7 @@ public class CaptureDecryptionSeekableByteChannel implements SeekableByteChannel
         this.channel.read(ByteBuffer.wrap(passwordVerifier));
 
         startOfData = offset + this.saltLength + this.passwordVerifierLength;
-        this.dataSize = compressionSize;
+        this.dataSize = dataSize;
         this.endOfData = this.startOfData + this.dataSize;
         this.channel.position(startOfData);
         this.aesBlockSize = aesBlockSize;

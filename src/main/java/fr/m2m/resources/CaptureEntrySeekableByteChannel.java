@@ -20,14 +20,14 @@ public class CaptureEntrySeekableByteChannel implements SeekableByteChannel {
     /**
      * @param channel         A channel
      * @param offset          First position addressable
-     * @param compressionSize Size addressable
+     * @param dataSize        Size addressable
      * @throws IOException An I/O error occurs
      */
-    public CaptureEntrySeekableByteChannel(SeekableByteChannel channel, long offset, long compressionSize) throws IOException {
+    public CaptureEntrySeekableByteChannel(SeekableByteChannel channel, long offset, long dataSize) throws IOException {
         this.channel = channel;
         startOfData = offset;
         this.channel.position(startOfData);
-        this.dataSize = compressionSize;
+        this.dataSize = dataSize;
     }
 
     /**
@@ -78,8 +78,7 @@ public class CaptureEntrySeekableByteChannel implements SeekableByteChannel {
             dst.position(tmp.position());
             return byteReaded;
         } else {
-            int byteReaded = channel.read(dst);
-            return byteReaded;
+            return channel.read(dst);
         }
     }
 

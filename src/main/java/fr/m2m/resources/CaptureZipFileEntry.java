@@ -125,20 +125,20 @@ public class CaptureZipFileEntry implements IEntry {
       throw new FileNotFoundException(this.fileName);
     }
 
-    int fileNameBuf = fileHeader.getFileNameLength();
-    long compressionSize = fileHeader.getUncompressedSize();
+    int fileNameLength = fileHeader.getFileNameLength();
+    long uncompressedSize = fileHeader.getUncompressedSize();
     SeekableByteChannel seekableByteChannel;
     // Data starts after the 30-byte local file header and the file name, plus an 11-byte AES extra field when encrypted
     if (fileHeader.isEncrypted()) {
-      int offsetHead = 30 + fileNameBuf + 11;
+      int offsetHead = CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileNameLength + CaptureAESExtraDataRecord.LENGTH;
       long offset = fileHeader.getOffsetLocalHeader() + offsetHead;
       CaptureAESExtraDataRecord aesExtraDataRecord = fileHeader.getAesExtraDataRecord();
-      seekableByteChannel = new CaptureDecryptionSeekableByteChannel(fileChannel, offset, compressionSize, aesExtraDataRecord,
+      seekableByteChannel = new CaptureDecryptionSeekableByteChannel(fileChannel, offset, uncompressedSize, aesExtraDataRecord,
           CaptureZipConstants.PASSWORD, 16);
     } else {
-      int offsetHead = 30 + fileNameBuf;
+      int offsetHead = CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileNameLength;
       long offset = fileHeader.getOffsetLocalHeader() + offsetHead;
-      seekableByteChannel = new CaptureEntrySeekableByteChannel(fileChannel, offset, compressionSize);
+      seekableByteChannel = new CaptureEntrySeekableByteChannel(fileChannel, offset, uncompressedSize);
     }
     
     return new InputStream() {
@@ -186,10 +186,8 @@ public class CaptureZipFileEntry implements IEntry {
     FileChannel fileChannel = tryAndGetFileChannel(this.impactDataFile, StandardOpenOption.WRITE);
 
     this.zipParameters.setFileNameInZip(this.fileName);
-    CaptureEntryWritableByteChannel encryptionByteChannel = new CaptureEntryWritableByteChannel(fileChannel,
+    return new CaptureEntryWritableByteChannel(fileChannel,
         CaptureZipConstants.PASSWORD, zipParameters, this.zipModel, 16);
-
-    return encryptionByteChannel;
   }
 
   @Override
@@ -202,21 +200,20 @@ public class CaptureZipFileEntry implements IEntry {
       throw new FileNotFoundException(this.fileName);
     }
 
-    int fileNameBuf = fileHeader.getFileNameLength();
-    long compressionSize = fileHeader.getUncompressedSize();
+    int fileNameLength = fileHeader.getFileNameLength();
+    long uncompressedSize = fileHeader.getUncompressedSize();
     // Data starts after the 30-byte local file header and the file name, plus an 11-byte AES extra field when encrypted
     if (fileHeader.isEncrypted()) {
-      int offsetHead = 30 + fileNameBuf + 11;
+      int offsetHead = CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileNameLength + CaptureAESExtraDataRecord.LENGTH;
       long offset = fileHeader.getOffsetLocalHeader() + offsetHead;
       CaptureAESExtraDataRecord aesExtraDataRecord = fileHeader.getAesExtraDataRecord();
-      SeekableByteChannel seekableByteChannel = new CaptureDecryptionSeekableByteChannel(fileChannel, offset, compressionSize,
+      return new CaptureDecryptionSeekableByteChannel(fileChannel, offset, uncompressedSize,
           aesExtraDataRecord, CaptureZipConstants.PASSWORD, 16);
-      return seekableByteChannel;
     }
 
-    int offsetHead = 30 + fileNameBuf;
+    int offsetHead = CaptureZipConstants.LOCAL_FILE_HEADER_LENGTH + fileNameLength;
     long offset = fileHeader.getOffsetLocalHeader() + offsetHead;
-    return new CaptureEntrySeekableByteChannel(fileChannel, offset, compressionSize);
+    return new CaptureEntrySeekableByteChannel(fileChannel, offset, uncompressedSize);
   }
 
   @Override
