@@ -60,7 +60,7 @@ public class ReflectionUtil
 		return
 				Arrays
 						.stream(c.getMethods())
-						.filter(i -> i.isAnnotationPresent(a))
+						.filter(m -> m.isAnnotationPresent(a))
 						.collect(collector);
 	}
 
@@ -71,7 +71,7 @@ public class ReflectionUtil
 	{
 
 		return Arrays.stream(c.getMethods())
-				.filter(i -> i.getReturnType() == returnType)
+				.filter(m -> m.getReturnType() == returnType)
 				.findFirst();
 
 	}

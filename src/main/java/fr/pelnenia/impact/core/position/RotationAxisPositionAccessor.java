@@ -44,8 +44,8 @@ public class RotationAxisPositionAccessor implements IAxisPositionAccessor
 	@Override
 	public int getIndex(double position)
 	{
-		double end = Math.toDegrees(position / this.radius);
-		return (int)((end - this.start) / this.step + 0.5);
+		double angle = Math.toDegrees(position / this.radius);
+		return (int)((angle - this.start) / this.step + 0.5);
 	}
 
 	@Override
