@@ -16,13 +16,13 @@ public class TimeTools
 			return duration + " ns";
 		} else if (duration < 1000000L)
 		{
-			return String.format("%.2f µs", (double) duration / 1e3);
+			return String.format("%.2f µs", duration / 1e3);
 		} else if (duration < 1000000000L)
 		{
-			return String.format("%.2f ms", (double) duration / 1e6);
+			return String.format("%.2f ms", duration / 1e6);
 		} else
 		{
-			return String.format("%.3f s", (double) duration / 1e9);
+			return String.format("%.3f s", duration / 1e9);
 		}
 	}
 

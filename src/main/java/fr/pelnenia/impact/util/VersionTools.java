@@ -664,8 +664,7 @@ public class VersionTools {
 
     public static VersionId getFirstVersionIdFor(final int majorRef, final int minorRef) {
         final String versionMinimalStr = String.format("%d.%d a1 dev", majorRef, minorRef);
-        VersionId versionId = VersionTools.getSoftwareVersionId(versionMinimalStr);
-        return versionId;
+        return VersionTools.getSoftwareVersionId(versionMinimalStr);
     }
 
     public static VersionId createVersionId(final long fileVersionId) {

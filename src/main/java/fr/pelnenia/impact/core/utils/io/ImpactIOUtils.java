@@ -409,8 +409,7 @@ public class ImpactIOUtils {
 				// leading dot.
 				int lastPointOccurence  = fileName.lastIndexOf('.');
 				String extension = fileName.substring(lastPointOccurence + 1);
-				boolean bResult = extension.equals(suffix);
-				return bResult;
+				return extension.equals(suffix);
 			}
 		});
 		// listFiles returns null when rootFolder is not a readable directory; an empty array is

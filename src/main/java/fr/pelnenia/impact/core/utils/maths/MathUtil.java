@@ -198,8 +198,7 @@ public class MathUtil
 	public static double round(double d, double n)
 	{		
 		double a = Math.floor(d/n +0.5);
-		double res = a*n;
-		return res;
+		return a*n;
 	}
 	
 	public static Optional<Double> min(DoubleList l)
@@ -210,14 +209,11 @@ public class MathUtil
 		}			
 		else
 		{
-			Optional<Double> result;
 			DoubleIterator it = l.iterator();
 			double m=it.next();			
 			while(it.hasNext())			
 				m = Math.min(m, it.next());			
-			result = Optional.of(m);
-			
-			return result;		
+			return Optional.of(m);		
 		}            
 	}
 	
@@ -244,14 +240,11 @@ public class MathUtil
 		}			
 		else
 		{
-			Optional<Float> result;
 			FloatIterator it = l.iterator();
 			float m=it.next();			
 			while(it.hasNext())			
 				m = Math.min(m, it.next());			
-			result = Optional.of(m);
-			
-			return result;		
+			return Optional.of(m);		
 		}            
 	}
 	
@@ -278,14 +271,11 @@ public class MathUtil
 		}			
 		else
 		{
-			Optional<Integer> result;
 			IntIterator it = l.iterator();
 			int m=it.next();			
 			while(it.hasNext())			
 				m = Math.min(m, it.next());			
-			result = Optional.of(m);
-			
-			return result;		
+			return Optional.of(m);		
 		}            
 	}
 	
@@ -313,14 +303,11 @@ public class MathUtil
 		}			
 		else
 		{
-			Optional<Double> result;
 			DoubleIterator it = l.iterator();
 			double m=it.next();			
 			while(it.hasNext())			
 				m = Math.max(m, it.next());			
-			result = Optional.of(m);
-			
-			return result;		
+			return Optional.of(m);		
 		}            
 	}
 	
@@ -341,7 +328,6 @@ public class MathUtil
 	
 	public static Optional<Float> max(FloatList l)
 	{
-		Optional<Float> result;
 		FloatIterator it = l.iterator();
 		if(!it.hasNext())
 		{
@@ -352,9 +338,8 @@ public class MathUtil
 			float m=it.next();			
 			while(it.hasNext())			
 				m = Math.max(m, it.next());			
-			result = Optional.of(m);			
+			return Optional.of(m);			
 		}
-		return result;		
 	}
 	
 	public static float max(float m, float... vals) 
@@ -374,7 +359,6 @@ public class MathUtil
 	
 	public static Optional<Integer> max(IntList l)
 	{
-		Optional<Integer> result;
 		IntIterator it = l.iterator();
 		if(!it.hasNext())
 		{
@@ -385,9 +369,8 @@ public class MathUtil
 			int m=it.next();			
 			while(it.hasNext())			
 				m = Math.max(m, it.next());			
-			result = Optional.of(m);			
+			return Optional.of(m);			
 		}
-		return result;		
 	}
 	
 	public static int max(int m, int... vals) 
@@ -584,13 +567,13 @@ public class MathUtil
 	/**
 	 * computes the arc tangent function with an output in degrees angle instead of radiant angle
 	 * 
-	 * @param degree value whose arc tangent is to be returned
+	 * @param value value whose arc tangent is to be returned
 	 * 
 	 * @return result of atan(value), in degrees
 	 */
-	public static double atanDegree(double degree)
+	public static double atanDegree(double value)
 	{
-		return Math.toDegrees(Math.atan(degree));
+		return Math.toDegrees(Math.atan(value));
 	}
 	
 	/**

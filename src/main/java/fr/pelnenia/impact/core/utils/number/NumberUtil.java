@@ -272,7 +272,7 @@ public class NumberUtil {
 	 * @return resulting Number after comparing the 2 input Numbers and giving the minimum */
 	public static Number min(Number n1, Number n2)
 	{
-		return compare(n1, n2)>0 ? (Number) n2 : (Number) n1;
+		return compare(n1, n2)>0 ? n2 : n1;
 	}
 	
 	/**
@@ -301,7 +301,7 @@ public class NumberUtil {
 	 * @return resulting Number after comparing the 2 input Numbers and giving the maximum */
 	public static Number max(Number n1, Number n2)
 	{
-		return compare(n1, n2)<0 ? (Number) n2 : (Number) n1;
+		return compare(n1, n2)<0 ? n2 : n1;
 	}
 	
 	/**
