@@ -17,7 +17,7 @@ public final class QrCode
         {
             QRCodeWriter barcodeWriter = new QRCodeWriter();
             BitMatrix bitMatrix = barcodeWriter.encode( msg, BarcodeFormat.QR_CODE, width, height);
-            return MatrixToImageWriter.toBufferedImage( bitMatrix, new MatrixToImageConfig( 0xFF000000 , 1 ) );
+            return MatrixToImageWriter.toBufferedImage( bitMatrix, new MatrixToImageConfig( MatrixToImageConfig.BLACK , 1 ) );
         }
         catch (WriterException e)
         {
