@@ -178,7 +178,6 @@ public class CaptureEncryptionWritableByteChannel implements ICaptureEncryptionW
         } else {
             src.get(pendingBuffer, pendingBufferLength, bytesToRead);
             pendingBufferLength += bytesToRead;
-            bytesWritten = bytesToRead;
         }
         return bytesToRead;
     }
